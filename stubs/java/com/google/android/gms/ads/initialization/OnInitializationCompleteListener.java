@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads), not the real SDK.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

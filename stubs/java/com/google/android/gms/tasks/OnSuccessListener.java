@@ -1,0 +1,6 @@
+// Stand-in for the Task API of Google Play services, not the real SDK.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
