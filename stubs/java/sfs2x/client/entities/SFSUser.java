@@ -1,6 +1,7 @@
 package sfs2x.client.entities;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.entities.variables.Variable;
 
@@ -26,6 +27,6 @@ public class SFSUser implements User {
     }
 
     public Variable getVariable(String name) {
-        return new Variable(((com.smartfoxserver.v2.entities.data.SFSObject) data.getSFSObject("variables")).get(name));
+        return new Variable(((SFSObject) data.getSFSObject("variables")).get(name));
     }
 }
