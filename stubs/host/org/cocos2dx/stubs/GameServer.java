@@ -435,6 +435,8 @@ public class GameServer {
                 } else {
                     account.lose++;
                 }
+                answer.putInt("exp", account.exp);
+                respond(session, CmdDefine.CMD_UPDATE_EXP, answer);
                 return;
             default:
                 System.out.println("GameServer: unknown command " + cmd);

@@ -706,10 +706,8 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
 
     public void initUnity(){
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
-        // This activity is registered as the Unity listener. Its own onUnityAdsFinish only logs
-        // and grants no reward.
         UnityAds.initialize(this, unityGameID, false);
-        UnityAds.addListener(this);
+        UnityAds.addListener(unityAdsListener);
         // isInitUnity is set right after initialize returns, without waiting for Unity to finish
         // initializing.
         isInitUnity = true;
@@ -1170,7 +1168,7 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
     }
     /**
      * This listener grants 1 on COMPLETED and shows a notice on SKIPPED or ERROR. initUnity
-     * registers the activity itself with UnityAds, not this class.
+     * registers it with UnityAds.
      */
     private class UnityAdsListener implements IUnityAdsListener {
         @Override

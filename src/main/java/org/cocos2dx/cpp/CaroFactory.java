@@ -423,8 +423,9 @@ public class CaroFactory {
 
                         } else if (cmd.equals("$Lines98.UpdateExp")) {
 
-                            // The value is read but nothing is sent to native for UpdateExp.
                             int exp = dataObj.getInt("exp");
+                            obj.put("exp", exp);
+                            CaroFactory.sendToNative("$Lines98.UpdateExp", obj.toString());
 
                         } else if (cmd.equals("$Lines98.Start")) {
                             Collection<Short> intList = dataObj.getShortArray("board");

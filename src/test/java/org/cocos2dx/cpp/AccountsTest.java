@@ -121,6 +121,7 @@ public class AccountsTest extends ServerCase {
         CaroSendFactory.sendUpdateGold(777, 5, 4);
         CaroSendFactory.sendUpdateMatch(1);
         CaroSendFactory.sendOfflineResult(true, 30);
+        assertEquals(30, NativeLayer.take("$Lines98.UpdateExp").getInt("exp"));
         CaroSendFactory.loginGuest("stats");
         JSONObject login = NativeLayer.take("$Lines98.Login");
         assertEquals(777, login.getLong("gold"));

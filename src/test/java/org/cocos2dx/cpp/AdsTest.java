@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.unity3d.ads.UnityAds;
-
 import org.cocos2dx.stubs.NativeLayer;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,22 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    /** Records the Unity ads the activity hears have finished. */
-    public static class UnityActivity extends AppActivity {
-        final List<String> finished = new ArrayList<>();
-
-        @Override
-        public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
-            super.onUnityAdsFinish(placementId, state);
-            finished.add(placementId + " " + state);
-        }
-    }
-
     @Before
     public void setUp() {
         NativeLayer.clear();
@@ -153,14 +139,9 @@ public class AdsTest {
     }
 
     @Test
-    public void unityBannerAndPlacementsOnceInitializedWithTheGameId() {
-        UnityActivity a = Robolectric.buildActivity(UnityActivity.class).setup().get();
+    public void unityBannerAndRewardOnceInitializedWithTheGameId() {
+        AppActivity a = launch();
         a.idAdsBanner = BaseActivity.UNITY_ID;
-        a.unityGameID = "";
-        a.initMyAds();
-        a.showRewardBase();
-        assertEquals(List.of("nativeOnReward 1"), NativeLayer.calls());
-
         a.unityGameID = "1234567";
         a.initMyAds();
         idle();
@@ -169,12 +150,16 @@ public class AdsTest {
         float dp = a.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(320 * dp), a.adViewUnity.getMeasuredWidth());
         assertEquals(Math.round(50 * dp), a.adViewUnity.getMeasuredHeight());
-        later(21);
-        a.showAdsFullBase();
         a.showRewardBase();
         idle();
-        assertEquals(List.of(a.InterstitialUnityId + " COMPLETED", a.RewardUnityId + " COMPLETED"),
-                a.finished);
+        assertEquals(List.of("nativeOnReward 1"), NativeLayer.calls());
+
+        NativeLayer.clear();
+        a.unityGameID = "";
+        a.initMyAds();
+        a.showRewardBase();
+        idle();
+        assertEquals(List.of("nativeOnReward 1"), NativeLayer.calls());
     }
 
     @Test
