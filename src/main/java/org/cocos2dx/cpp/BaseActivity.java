@@ -27,6 +27,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -174,11 +175,10 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
                 if ( idAdsBanner == ADMOB_ID){
                     initAdmob();
                     //======   bannerGoogle
-                    MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating("MAX_AD_CONTENT_RATING_G")
-                                    .build();
+                    MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G)
+                                    .build());
 
-                    // The G content rating reaches the banner request only through these network
-                    // extras attached to the AdRequest.
+                    // The banner request also carries the G content rating in these network extras.
                     Bundle extras = new Bundle();
                     extras.putString("max_ad_content_rating", "G");
 
@@ -704,8 +704,10 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
     public BannerView adViewUnity;
 
 
+    IUnityAdsListener unityAdsListener;
+
     public void initUnity(){
-        IUnityAdsListener unityAdsListener = new UnityAdsListener();
+        unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, unityGameID, false);
         UnityAds.addListener(unityAdsListener);
         // isInitUnity is set right after initialize returns, without waiting for Unity to finish
@@ -932,6 +934,10 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
             if (adViewFacebook != null){
                 adViewFacebook.destroy();
             }
+            if (adViewUnity != null){
+                adViewUnity.destroy();
+            }
+            UnityAds.removeListener(unityAdsListener);
 
 
         } catch (Exception e) {

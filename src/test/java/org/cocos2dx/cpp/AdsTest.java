@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
 import org.cocos2dx.stubs.NativeLayer;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,8 @@ public class AdsTest {
         assertEquals(1, a.adViewAdmob.getChildCount());
         assertNotNull(a.interstitialAdmob);
         assertNotNull(a.rewardedAdmob);
+        assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_G,
+                MobileAds.getRequestConfiguration().getMaxAdContentRating());
     }
 
     @Test

@@ -28,6 +28,11 @@ public class BannerView extends View {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        setVisibility(GONE);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

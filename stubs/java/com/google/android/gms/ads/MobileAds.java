@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.Map;
 
 public class MobileAds {
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration(null);
+
     /** Initialization ends later, on the main looper, with the AdMob adapter ready. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         AdapterStatus ready = new AdapterStatus() {
@@ -33,6 +35,10 @@ public class MobileAds {
     }
 
     public static RequestConfiguration getRequestConfiguration() {
-        return new RequestConfiguration();
+        return requestConfiguration;
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
     }
 }
