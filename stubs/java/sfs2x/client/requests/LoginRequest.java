@@ -4,10 +4,6 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 
 /** Replacement for the SmartFox client's login request to a zone. */
 public class LoginRequest extends BaseRequest {
-    public LoginRequest(String userName) {
-        this(userName, "", null, null);
-    }
-
     public LoginRequest(String userName, String password, String zoneName) {
         this(userName, password, zoneName, null);
     }

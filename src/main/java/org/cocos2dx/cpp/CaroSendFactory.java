@@ -38,10 +38,9 @@ public class CaroSendFactory {
 	public static int version = 22;
 
 	public static void sendMessage(String totalMessage, int id) {
-		String message 		= totalMessage;
 		// The receiver must split on the literal "%split%" marker to recover the id, so a message
 		// body containing that marker would be split in the wrong place.
-		message 			= id + "%split%" +message;
+		String message 		= id + "%split%" + totalMessage;
 		SmartFoxClient.getInstance().smartFox.send(new PublicMessageRequest(message));
 	}
 	
@@ -66,7 +65,7 @@ public class CaroSendFactory {
 	
 	public static void connect() {
 		System.out.println("CONNECT SMARTFOX SERVER ");
-		SmartFoxClient.getInstance().smartFox.connect("game-server.example",  9933);
+		SmartFoxClient.getInstance().smartFox.connect(CaroFactory.REMOTE_HOST, CaroFactory.PORT);
 	}
 	
 	/**
@@ -84,10 +83,6 @@ public class CaroSendFactory {
 		sfs.putUtfString("token", token);
 		sfs.putInt("type", type);
 		sfs.putInt("version", version);
-		
-		// The request built here is never sent; only the one on the next send line reaches the
-		// server.
-		new LoginRequest("fjdkh");
 		
 		SmartFoxClient.getInstance().smartFox.send(new LoginRequest(name, password, "Lines98", sfs));
 	}
@@ -107,8 +102,6 @@ public class CaroSendFactory {
 		sfs.putInt("type", type);
 		sfs.putInt("version", version);
 		
-		new LoginRequest("fjdkh");
-		
 		SmartFoxClient.getInstance().smartFox.send(new LoginRequest(userName, passWord, "Lines98", sfs));
 	}
 	
@@ -124,7 +117,7 @@ public class CaroSendFactory {
 			login();
 		} else {
 			// Connects to the same host and port as connect().
-			SmartFoxClient.getInstance().smartFox.connect("game-server.example",  9933);
+			SmartFoxClient.getInstance().smartFox.connect(CaroFactory.REMOTE_HOST, CaroFactory.PORT);
 		}
 	}
 
@@ -136,7 +129,7 @@ public class CaroSendFactory {
 		if (SmartFoxClient.getInstance().smartFox.isConnected()) {
 			login();
 		} else {
-			SmartFoxClient.getInstance().smartFox.connect("game-server.example",  9933);
+			SmartFoxClient.getInstance().smartFox.connect(CaroFactory.REMOTE_HOST, CaroFactory.PORT);
 		}
 	}
 	
@@ -161,7 +154,7 @@ public class CaroSendFactory {
 			login();
 			
 		} else {
-			SmartFoxClient.getInstance().smartFox.connect("game-server.example",  9933);
+			SmartFoxClient.getInstance().smartFox.connect(CaroFactory.REMOTE_HOST, CaroFactory.PORT);
 			Log.i(tag, "CONNECT ");
 		}
 	}
