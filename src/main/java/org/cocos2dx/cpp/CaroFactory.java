@@ -200,10 +200,9 @@ public class CaroFactory {
             @Override
             public void dispatch(BaseEvent baseEvent) throws SFSException {
                 JSONObject obj = new JSONObject();
-                // The full profile is read only when nextStep is 1; any other value reports
+                // The full profile is read only when nextStep is LOGIN; any other value reports
                 // success with errorCode 1 alone and leaves isLogout unchanged.
-                if (CaroSendFactory.nextStep == 1) {
-                    User user = (SFSUser) baseEvent.getArguments().get("user");
+                if (CaroSendFactory.nextStep == CaroSendFactory.LOGIN) {
                     SFSObject outData = (SFSObject) baseEvent.getArguments().get("data");
                     // Assumes the login data always carries "extraFields"; a missing object makes
                     // the following reads throw before anything is sent.
@@ -266,9 +265,8 @@ public class CaroFactory {
         SmartFoxClient.getInstance().smartFox.addEventListener("extensionResponse", new IEventListener() {
             @Override
             public void dispatch(BaseEvent baseEvent) throws SFSException {
-                String cmd = (String) baseEvent.getArguments().get("cmd").toString();
-                ISFSObject dataObj = new SFSObject();
-                dataObj = (ISFSObject) baseEvent.getArguments().get("params");
+                String cmd = baseEvent.getArguments().get("cmd").toString();
+                ISFSObject dataObj = (ISFSObject) baseEvent.getArguments().get("params");
                 // Only this command is handled here; all others fall through silently to the
                 // in-game listener.
                 if (cmd.equals("$Lines98.QuickJoinGameError")) {
@@ -326,7 +324,7 @@ public class CaroFactory {
             // With more than two players, each non-local player overwrites the same keys, so only
             // the last one in list order is reported.
             for (User user : room.getPlayerList()) {
-                SFSObject userInfo = (SFSObject) ((SFSObject) user.getVariable("extraFields").getSFSObjectValue());
+                SFSObject userInfo = (SFSObject) user.getVariable("extraFields").getSFSObjectValue();
                 if (!user.isItMe()) {
                     try {
                         objJoinSuccess.put("fullname", userInfo.getUtfString("fullname"));
@@ -409,9 +407,8 @@ public class CaroFactory {
                 // The type is always "extensionResponse" for this listener; the check is kept as a
                 // guard only.
                 if (baseEvent.getType().equalsIgnoreCase("extensionResponse")) {
-                    String cmd = (String) baseEvent.getArguments().get("cmd").toString();
-                    ISFSObject dataObj = new SFSObject();
-                    dataObj = (ISFSObject) baseEvent.getArguments().get("params");
+                    String cmd = baseEvent.getArguments().get("cmd").toString();
+                    ISFSObject dataObj = (ISFSObject) baseEvent.getArguments().get("params");
                     JSONObject obj = new JSONObject();
                     // A single try covers all commands, so a JSONException in any branch aborts
                     // that message without sending it.
@@ -428,15 +425,15 @@ public class CaroFactory {
                             CaroFactory.sendToNative("$Lines98.UpdateExp", obj.toString());
 
                         } else if (cmd.equals("$Lines98.Start")) {
-                            Collection<Short> intList = dataObj.getShortArray("board");
-                            Short[] bALLList = new Short[intList.size()];
-                            intList.toArray(bALLList);
+                            Collection<Short> boardList = dataObj.getShortArray("board");
+                            Short[] boardArray = new Short[boardList.size()];
+                            boardList.toArray(boardArray);
                             JSONArray jsArray = new JSONArray();
                             // The array holds as many entries as the board collection, e.g. a
                             // board of 81 shorts yields 81 JSON numbers in the same order.
-                            for (int i = 0; i < intList.size(); i++) {
-                                System.out.println("ID **** " + bALLList[i]);
-                                jsArray.put(bALLList[i]);
+                            for (int i = 0; i < boardList.size(); i++) {
+                                System.out.println("ID **** " + boardArray[i]);
+                                jsArray.put(boardArray[i]);
                             }
                             obj.put("board", jsArray);
                             CaroFactory.sendToNative("$Lines98.Start", obj.toString());
@@ -472,28 +469,25 @@ public class CaroFactory {
                             CaroFactory.sendToNative("$Lines98.GameOver", obj.toString());
                         } else if (cmd.equals("$Lines98.GetConfig")) {
                             Collection<Integer> arrayBetList = dataObj.getIntArray("bets");
-                            Integer[] arrayBetBALL = new Integer[arrayBetList.size()];
-                            arrayBetList.toArray(arrayBetBALL);
+                            Integer[] betArray = new Integer[arrayBetList.size()];
+                            arrayBetList.toArray(betArray);
 
                             JSONArray jsArrayBet = new JSONArray();
-                            for (int i = 0; i < arrayBetBALL.length; i++) {
-                                jsArrayBet.put(arrayBetBALL[i]);
+                            for (int i = 0; i < betArray.length; i++) {
+                                jsArrayBet.put(betArray[i]);
                             }
                             obj.put("arrayBet", jsArrayBet);
 
                             // Each range object contributes its begin and end to two parallel
                             // arrays, so index i of arrayBegin and arrayEnd describe the same
-                            // range; beginList and endList stay empty.
+                            // range.
                             SFSArray arrayExpRList = (SFSArray) dataObj.getSFSArray("expRanges");
-                            Integer[] beginList = new Integer[arrayExpRList.size()];
-                            Integer[] endList = new Integer[arrayExpRList.size()];
 
                             JSONArray arrayBegin = new JSONArray();
                             JSONArray arrayEnd = new JSONArray();
 
                             for (int i = 0; i < arrayExpRList.size(); i++) {
                                 SFSObject sfso = (SFSObject) arrayExpRList.getSFSObject(i);
-                                JSONObject objInside = new JSONObject();
                                 arrayBegin.put(sfso.getInt("begin"));
                                 arrayEnd.put(sfso.getInt("end"));
                             }
@@ -503,13 +497,13 @@ public class CaroFactory {
 
                         } else if (cmd.equals("$Lines98.UpdateInfoUser")) {
                             // An error reply returns early with type 1; fullname is included only
-                            // for error 400. Success replies use type 2 and carry the full
+                            // for UPDATE_SUCCESS. Success replies use type 2 and carry the full
                             // profile.
                             if (dataObj.containsKey("error")) {
                                 int error = dataObj.getInt("error");
                                 obj.put("error", error);
                                 obj.put("type", 1);
-                                if (error == 400) {
+                                if (error == ErrorType.UPDATE_SUCCESS) {
                                     String name = dataObj.getUtfString("fullname");
                                     obj.put("fullname", name);
                                 }
