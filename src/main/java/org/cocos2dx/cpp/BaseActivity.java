@@ -216,9 +216,9 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
                             System.out.println("onAdOpened *****");
 
                             // Hide the banner if it is opened twice within 20 seconds
-                            long tmp = lastTimeClickBanner;
+                            long previousOpen = lastTimeClickBanner;
                             lastTimeClickBanner = System.currentTimeMillis();
-                            if (lastTimeClickBanner  - tmp < 20000 ){
+                            if (lastTimeClickBanner  - previousOpen < 20000 ){
                                 adViewAdmob.setVisibility(View.INVISIBLE);
                             }
 
@@ -348,15 +348,12 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
             runOnUiThread(new Runnable() {
                 public void run() {
                     System.out.println("LOAD ADS MOI");
-                    final String adUnitId = interAdmobId;
 
 
-                Bundle extras = new Bundle();
-                extras.putString("max_ad_content_rating", "G");
                 AdRequest request = new AdRequest.Builder()
                         .build();
 
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(BaseActivity.this, adUnitId, request,
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(BaseActivity.this, interAdmobId, request,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
@@ -421,12 +418,11 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
      */
     public void showAdsFullBase(){
         // Show at most one full-screen ad every 20 seconds
-        long tmp = lastTimeShowAdsFull;
-        long tmp2 = System.currentTimeMillis();
-        if (tmp2 - tmp < 20000){
+        long now = System.currentTimeMillis();
+        if (now - lastTimeShowAdsFull < 20000){
             return ;
         }else{
-            lastTimeShowAdsFull = tmp2;
+            lastTimeShowAdsFull = now;
         }
         System.out.println("SHOW ADS FULL ");
 
@@ -475,7 +471,6 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
                                 int rewardAmount = rewardItem.getAmount();
-                                String rewardType = rewardItem.getType();
 
                                 System.out.println("ON REWARD SUCCESS " + rewardAmount);
                                 nativeOnReward(rewardAmount);
@@ -768,23 +763,23 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
 
     }
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         System.out.println("onUnityAdsReady");
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         System.out.println("onUnityAdsStart");
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         System.out.println("onUnityAdsFinish");
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        System.out.println("onUnityAdsError" + unityAdsError.name() + " " + s);
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+        System.out.println("onUnityAdsError" + unityAdsError.name() + " " + message);
     }
 
 
@@ -814,7 +809,7 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
      * This is implemented in the native game library and receives the reward amount for every
      * network.
      */
-    public static native void nativeOnReward(int key_code);
+    public static native void nativeOnReward(int rewardAmount);
 
     public void initApplovin(){
     }
@@ -838,12 +833,8 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
         if (idInfo == null) {
             return;
         }
-        String advertId = null;
-
-        advertId = idInfo.getId();
+        String advertId = idInfo.getId();
         System.out.println("ID NE " + "************ " + advertId);
-
-        boolean Ads = idInfo.isLimitAdTrackingEnabled();
 
     }
 
@@ -859,8 +850,6 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
                 // Signed in successfully
-                GoogleSignInAccount signedInAccount = result.getSignInAccount();
-
                 System.out.println("LOGIN GOOGLE SUCCESS");
 
                 if (waitShowLeaderBoard){
@@ -1123,8 +1112,6 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
                                 @Override
                                 public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                                     if (task.isSuccessful()) {
-                                        // The signed in account is stored in the task's result.
-                                        GoogleSignInAccount signedInAccount = task.getResult();
                                         System.out.println("LOGIN SILENTLY SUCCESS ");
 
                                     } else {
@@ -1204,7 +1191,7 @@ public class BaseActivity extends Cocos2dxActivity implements BannerView.IListen
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             System.out.println("onUnityAdsError");
         }
     }

@@ -38,10 +38,5 @@ public class AdvertisingIdClient {
         public String getId() {
             return id;
         }
-
-        /** Limit-ad-tracking is off. */
-        public boolean isLimitAdTrackingEnabled() {
-            return false;
-        }
     }
 }

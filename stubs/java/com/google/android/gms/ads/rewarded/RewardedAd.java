@@ -31,7 +31,7 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onAdShowedFullScreenContent();
-            listener.onUserEarnedReward(new RewardItem(10, "coins"));
+            listener.onUserEarnedReward(new RewardItem(10));
             callback.onAdDismissedFullScreenContent();
         });
     }
