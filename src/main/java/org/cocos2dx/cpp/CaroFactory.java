@@ -481,15 +481,15 @@ public class CaroFactory {
                             // Each range object contributes its begin and end to two parallel
                             // arrays, so index i of arrayBegin and arrayEnd describe the same
                             // range.
-                            SFSArray arrayExpRList = (SFSArray) dataObj.getSFSArray("expRanges");
+                            SFSArray expRanges = (SFSArray) dataObj.getSFSArray("expRanges");
 
                             JSONArray arrayBegin = new JSONArray();
                             JSONArray arrayEnd = new JSONArray();
 
-                            for (int i = 0; i < arrayExpRList.size(); i++) {
-                                SFSObject sfso = (SFSObject) arrayExpRList.getSFSObject(i);
-                                arrayBegin.put(sfso.getInt("begin"));
-                                arrayEnd.put(sfso.getInt("end"));
+                            for (int i = 0; i < expRanges.size(); i++) {
+                                SFSObject range = (SFSObject) expRanges.getSFSObject(i);
+                                arrayBegin.put(range.getInt("begin"));
+                                arrayEnd.put(range.getInt("end"));
                             }
                             obj.put("arrayBegin", arrayBegin);
                             obj.put("arrayEnd", arrayEnd);
@@ -618,15 +618,15 @@ public class CaroFactory {
                             SFSArray rooms = (SFSArray) dataObj.getSFSArray("rooms");
                             JSONArray arrRoom = new JSONArray();
                             for (int i = 0; i < rooms.size(); i++) {
-                                SFSObject tempRooms = (SFSObject) rooms.getSFSObject(i);
+                                SFSObject roomInfo = (SFSObject) rooms.getSFSObject(i);
                                 JSONObject objInside = new JSONObject();
 
-                                objInside.put("betId", tempRooms.getInt("betId"));
-                                objInside.put("id", tempRooms.getInt("id"));
-                                objInside.put("count", tempRooms.getInt("countUsers"));
-                                objInside.put("name", tempRooms.getUtfString("name"));
+                                objInside.put("betId", roomInfo.getInt("betId"));
+                                objInside.put("id", roomInfo.getInt("id"));
+                                objInside.put("count", roomInfo.getInt("countUsers"));
+                                objInside.put("name", roomInfo.getUtfString("name"));
                                 // hasPass is sent as the raw byte value.
-                                objInside.put("hasPass", tempRooms.getByte("hasPass"));
+                                objInside.put("hasPass", roomInfo.getByte("hasPass"));
                                 arrRoom.put(objInside);
                             }
                             obj.put("arrayRoom", arrRoom);
